@@ -32,14 +32,14 @@ public class Log4jTraceProducer implements TraceProducer{
 	}
 
 	/**
-	 * appenderName is used only for the one-time banner. Every producer logs to the logger named
+	 * categoryName is used only for the one-time banner. Every producer logs to the logger named
 	 * by callerClassName.
 	 */
-	public void initLogger(String callerClassName,String appenderName) {
+	public void initLogger(String callerClassName,String categoryName) {
 		if (!initialized) {
 			initialized = true;
 			Category cat = LogManager
-					.getLogger(appenderName);
+					.getLogger(categoryName);
 			// Blank line sets the banner apart from earlier output.
 			cat.log(Level.INFO, "");
 			cat.log(Level.INFO, "***** stated on "
